@@ -1,0 +1,69 @@
+package in.co.obtato.feelcom.support.deeplinks;
+
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import in.co.obtato.application.AppStaticGlobals;
+import in.co.obtato.feelcom.FreePaid;
+import in.co.obtato.feelcom.database.DatabaseHandler;
+import in.co.obtato.feelcom.mainframe.MainActivity;
+import in.co.obtato.feelcom.support.fragment.FeelComFragmentFunctions;
+import in.co.obtato.feelcom.support.string.FeelComStringFunctions;
+
+public class SetDeepLinkDataFromMainMenuTable extends AsyncTask<MainActivity, Void, Cursor> {
+    private SQLiteDatabase database;
+    private MainActivity activity;
+
+    @Override
+    protected Cursor doInBackground(MainActivity... param) {
+        activity = param[0];
+        Cursor cursor = null;
+        DatabaseHandler databasehandler = new DatabaseHandler(param[0].getApplicationContext(), "autocad_common.sqlite");
+        try {
+            database = databasehandler.openDataBase();
+        } catch (SQLException e) {
+            Log.e(getClass().toString(), "Error while connecting to database");
+        }
+        // Find details in main menu database table
+        String tableName = "autocad_main_menu";
+        String columns[] = {"_id", "title", "type", "javaclass"};
+        String whereClause = "deep_link=?";
+        String whereArgs[] = {AppStaticGlobals.currentDeepLink};
+        String groupBy = null;
+        String having = null;
+        String orderBy = null;
+        String limit = null;
+        boolean distinct = false;
+        cursor = database.query(distinct, tableName, columns, whereClause, whereArgs, groupBy, having, orderBy, limit);
+        return cursor;
+    }
+
+    @Override
+    protected void onPostExecute(Cursor cursor) {
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            AppStaticGlobals.currentMenu = FeelComStringFunctions.removeNewLine(cursor.getString(1));
+            AppStaticGlobals.currentTitle = AppStaticGlobals.currentMenu;
+            AppStaticGlobals.currentType = cursor.getString(2);
+            AppStaticGlobals.targetClass = cursor.getString(3);
+            cursor.close();
+            if (!FreePaid.proVersion && AppStaticGlobals.currentProStatus.equals("yes")) {
+                AppStaticGlobals.internetWebPage = "https://www.cadtips.example/" + AppStaticGlobals.currentDeepLink + "/";
+                AppStaticGlobals.parentFragmentClass = AppStaticGlobals.currentFragmentClass;
+                FeelComFragmentFunctions feelcomfragmentfunctions = new FeelComFragmentFunctions(activity);
+                feelcomfragmentfunctions.loadFragmentByName("in.co.obtato.feelcom.html.FeelComProFeatureWebview");
+            } else {
+                FeelComFragmentFunctions feelcomfragmentfunctions = new FeelComFragmentFunctions(activity);
+                feelcomfragmentfunctions.loadFragmentByName("in.co.obtato." + AppStaticGlobals.targetClass);
+            }
+        } else {
+            AppStaticGlobals.fullDeepLink = "https://www.cadtips.example/" + AppStaticGlobals.currentDeepLink;
+            AppStaticGlobals.internetWebPage = AppStaticGlobals.fullDeepLink;
+            FeelComFragmentFunctions feelcomfragmentfunctions = new FeelComFragmentFunctions(activity);
+            feelcomfragmentfunctions.loadFragmentByName("in.co.obtato.feelcom.html.FeelComWebViewInternet");
+        }
+    }
+}
