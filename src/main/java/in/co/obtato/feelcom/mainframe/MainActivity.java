@@ -22,7 +22,7 @@ import in.co.obtato.application.AppDeepLinks;
 import in.co.obtato.application.AppStaticGlobals;
 import in.co.obtato.application.R;
 import in.co.obtato.feelcom.FreePaid;
-import in.co.obtato.feelcom.admob.FeelComAdmobFunctions;
+import in.co.obtato.feelcom.admob.FeelComAdaptiveAdmobFunctions;
 import in.co.obtato.feelcom.support.backbutton.FeelComBackButtonFunctions;
 import in.co.obtato.feelcom.support.dialog.FeelComDialogBoxFunctions;
 import in.co.obtato.feelcom.support.fragment.FeelComFragmentFunctions;
@@ -33,7 +33,7 @@ import in.co.obtato.feelcom.tools.googlelogin.FeelComGoogleAuthenticationFunctio
 public class MainActivity extends AppCompatActivity {
 	public AppDeepLinks dynamicLinks = new AppDeepLinks(this);
 	public DropdownMenu feelComMenu = new DropdownMenu(this);
-	public FeelComAdmobFunctions admobFunctions = new FeelComAdmobFunctions(this);
+	public FeelComAdaptiveAdmobFunctions admobFunctions = new FeelComAdaptiveAdmobFunctions(this);
 	public FeelComGoogleAuthenticationFunctions googleSignIn = new FeelComGoogleAuthenticationFunctions(this);
 
 	public GoogleSignInClient mGoogleSignInClient;
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
 		feelComVersion.setupAppVersion();
 		adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
 		if (FreePaid.proVersion) {
-			adview.setVisibility(View.GONE);
+			adContainerView.setVisibility(View.GONE);
 		}
 		admobFunctions.setupGoogleAd();
 		googleSignIn.signInGoogle();
@@ -192,6 +192,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		googleSignIn.onActivityResult(requestCode, data);
 		Fragment fragment = getFragmentManager().findFragmentById(R.id.container);
 		fragment.onActivityResult(requestCode, resultCode, data);
 	}

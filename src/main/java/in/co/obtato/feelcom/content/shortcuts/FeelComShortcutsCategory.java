@@ -48,6 +48,7 @@ public class FeelComShortcutsCategory extends Fragment {
 
         // The subject names this software for the comment feature.
         AppStaticGlobals.commentSubject = "Software Shortcuts : " + AppStaticGlobals.currentTitle;
+        AppStaticGlobals.subjectSet = true;
 
         new ShortcutsCategoryLoad().execute();
         return fragmentView;

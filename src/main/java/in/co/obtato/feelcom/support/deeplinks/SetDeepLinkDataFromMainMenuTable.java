@@ -48,6 +48,7 @@ public class SetDeepLinkDataFromMainMenuTable extends AsyncTask<MainActivity, Vo
             AppStaticGlobals.currentMenu = FeelComStringFunctions.removeNewLine(cursor.getString(1));
             AppStaticGlobals.currentTitle = AppStaticGlobals.currentMenu;
             AppStaticGlobals.currentType = cursor.getString(2);
+            AppStaticGlobals.currentProStatus = AppStaticGlobals.currentType.equals("pro") ? "yes" : "no";
             AppStaticGlobals.targetClass = cursor.getString(3);
             cursor.close();
             if (!FreePaid.proVersion && AppStaticGlobals.currentProStatus.equals("yes")) {

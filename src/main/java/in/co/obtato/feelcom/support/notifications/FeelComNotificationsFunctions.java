@@ -35,6 +35,10 @@ public class FeelComNotificationsFunctions {
 				FeelComRateFunctions feelComRF = new FeelComRateFunctions(activity);
 				feelComRF.rateThisApp();
 				break;
+			case "shortcut":
+				// FeelComShortcutOfTheDay reads the filter as the shortcut's row id.
+				new FeelComFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.content.shortcuts.FeelComShortcutOfTheDay");
+				break;
 		}
 	}
 }

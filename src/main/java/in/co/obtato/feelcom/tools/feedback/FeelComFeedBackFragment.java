@@ -114,7 +114,7 @@ public class FeelComFeedBackFragment extends Fragment {
         // Success is decided by the reply text: only a body containing "Thank you" counts, and any
         // other body is treated as failure.
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://feedback.example/api/email/app_feedback_email.php",
+                AppStaticGlobals.feedbackUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
