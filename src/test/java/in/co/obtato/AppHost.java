@@ -2,6 +2,8 @@ package in.co.obtato;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FirebaseAuth;
 import com.squareup.picasso.PicassoProvider;
 
@@ -94,6 +97,42 @@ public final class AppHost {
                 + "\nScreen: " + texts(activity.findViewById(R.id.container))
                 + "\nDrawer: " + items(activity.findViewById(R.id.drawerlistView))
                 + "\nAd banner: " + (adContainer.isShown() && adContainer.getHeight() > 0 ? "shown" : "hidden");
+    }
+
+    public static Fragment current(MainActivity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Clicks the entry of a list or grid that shows the text, as a finger would. */
+    public static void click(AdapterView<?> list, String text) throws InterruptedException {
+        List<Object> items = items(list);
+        for (int i = 0; i < items.size(); i++) {
+            if (String.valueOf(items.get(i)).replace('\n', ' ').equals(text)) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not in " + items);
+    }
+
+    public static void click(MainActivity activity, int viewId) throws InterruptedException {
+        activity.findViewById(viewId).performClick();
+        settle();
+    }
+
+    public static void back(MainActivity activity) throws InterruptedException {
+        activity.onBackPressed();
+        settle();
+    }
+
+    /** Signs in through the login item, the sign-in screen answering with the given account. */
+    public static void signIn(MainActivity activity, String name, String email) throws InterruptedException {
+        activity.googleSignIn.login();
+        Intent signInScreen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent account = new Intent().putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name).putExtra(GoogleSignIn.EXTRA_EMAIL, email);
+        shadowOf(activity).receiveResult(signInScreen, Activity.RESULT_OK, account);
+        settle();
     }
 
     /** Back to the state of a new install: free edition, signed out, nothing open. */
