@@ -127,10 +127,11 @@ public final class AppHost {
     }
 
     /** Signs in through the login item, the sign-in screen answering with the given account. */
-    public static void signIn(MainActivity activity, String name, String email) throws InterruptedException {
+    public static void signIn(MainActivity activity, String name, String email, String photoUrl) throws InterruptedException {
         activity.googleSignIn.login();
         Intent signInScreen = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Intent account = new Intent().putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name).putExtra(GoogleSignIn.EXTRA_EMAIL, email);
+        Intent account = new Intent().putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, name).putExtra(GoogleSignIn.EXTRA_EMAIL, email)
+                .putExtra(GoogleSignIn.EXTRA_PHOTO_URL, photoUrl);
         shadowOf(activity).receiveResult(signInScreen, Activity.RESULT_OK, account);
         settle();
     }

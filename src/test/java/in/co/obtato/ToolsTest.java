@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +31,8 @@ import in.co.obtato.feelcom.tools.chat.FeelComChatMessage;
 import in.co.obtato.feelcom.tools.chat.FeelComQuickChatFragment;
 import in.co.obtato.feelcom.tools.feedback.FeelComFeedBackFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,6 +66,10 @@ public class ToolsTest {
         ((EditText) activity.findViewById(viewId)).setText(text);
     }
 
+    private static boolean shows12px(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 12;
+    }
+
     @Test
     public void signInShowsTheUserAndLogoutForgetsThem() throws Exception {
         MainActivity activity = startApp();
@@ -69,7 +79,17 @@ public class ToolsTest {
         settle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
 
-        signIn(activity, "Asha Rao", "asha@example.com");
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        signIn(activity, "Asha Rao", "asha@example.com", Uri.fromFile(photo).toString());
+        ImageView frontPhoto = activity.findViewById(R.id.front_profile_image);
+        ImageView drawerPhoto = activity.findViewById(R.id.drawer_profile_image);
+        for (int i = 0; i < 100 && !(shows12px(frontPhoto) && shows12px(drawerPhoto)); i++) {
+            settle();
+        }
+        assertTrue(shows12px(frontPhoto) && shows12px(drawerPhoto));
         assertEquals("asha@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         TextView userName = activity.findViewById(R.id.drawer_username_view);
         assertEquals(View.VISIBLE, userName.getVisibility());
@@ -81,6 +101,7 @@ public class ToolsTest {
         settle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(View.GONE, userName.getVisibility());
+        assertFalse(shows12px(frontPhoto) || shows12px(drawerPhoto));
         assertTrue(activity.toolbar.getMenu().findItem(R.id.menu_item_login).isVisible());
     }
 
@@ -98,7 +119,7 @@ public class ToolsTest {
         assertEquals(before, messages.getAdapter().getCount());
         type(activity, R.id.input, "Which key trims?");
         click(activity, R.id.fab);
-        signIn(activity, "Bob", "bob@example.com");
+        signIn(activity, "Bob", "bob@example.com", null);
         type(activity, R.id.input, "TR");
         click(activity, R.id.fab);
 
