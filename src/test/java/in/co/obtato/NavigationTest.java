@@ -145,17 +145,18 @@ public class NavigationTest {
 
     @Test
     public void notificationsOpenThePageOrTheShortcutTheyName() throws Exception {
-        MainActivity activity = start(launcherIntent("visit", "https://www.blog.example/new-release", null));
+        MainActivity activity = start(launcherIntent("shortcut", "5", null));
+        assertTrue(current(activity) instanceof FeelComShortcutOfTheDay);
+        assertEquals("Shortcut of the day", activity.toolbar.getTitle().toString());
+        assertEquals(asList("AutoCAD", "Modify", "CO", "Copy"), texts(activity.findViewById(R.id.container)));
+
+        // A notification that reaches the running app.
+        activity.onNewIntent(new Intent().putExtra("operation", "visit").putExtra("filter", "https://www.blog.example/new-release"));
+        settle();
         assertTrue(current(activity) instanceof FeelComWebViewInternet);
         assertEquals("https://www.blog.example/new-release", shownUrl(activity));
         back(activity);
         assertTrue(current(activity) instanceof FeelComICICIFragment);
-
-        // A notification that reaches the running app.
-        activity.onNewIntent(new Intent().putExtra("operation", "shortcut").putExtra("filter", "5"));
-        settle();
-        assertTrue(current(activity) instanceof FeelComShortcutOfTheDay);
-        assertEquals(asList("AutoCAD", "Modify", "CO", "Copy"), texts(activity.findViewById(R.id.container)));
     }
 
     @Test
@@ -205,6 +206,38 @@ public class NavigationTest {
         assertEquals("Author Blog", activity.toolbar.getTitle().toString());
         assertEquals("https://www.blog.example", shownUrl(activity));
         back(activity);
-        assertTrue(current(activity) instanceof FeelComFeedBackFragment);
+        assertTrue(current(activity) instanceof FeelComICICIFragment);
+    }
+
+    @Test
+    public void entriesOpenedFromAnyScreenGoBackToTheFrontPage() throws Exception {
+        MainActivity activity = startApp();
+        ListView drawer = activity.findViewById(R.id.drawerlistView);
+        click(activity.findViewById(R.id.mainGridView), "Civil 3D");
+        click(drawer, "3D Modeling");
+        assertTrue(current(activity) instanceof FeelComProFeatureWebview);
+        back(activity);
+        assertTrue(current(activity) instanceof FeelComICICIFragment);
+
+        click(activity.findViewById(R.id.mainGridView), "AutoCAD");
+        click(drawer, "Drawing Tips");
+        click(drawer, "Go Ad Free");
+        back(activity);
+        assertTrue(current(activity) instanceof FeelComICICIFragment);
+
+        for (int i = 0; i < 2; i++) {
+            shadowOf(activity).clickMenuItem(R.id.menu_item_feedback);
+            settle();
+        }
+        back(activity);
+        assertTrue(current(activity) instanceof FeelComICICIFragment);
+
+        // The commands' feedback still goes back to the commands.
+        click(activity.findViewById(R.id.mainGridView), "AutoCAD");
+        click(activity.findViewById(R.id.category_list_view), "Draw");
+        shadowOf(activity).clickMenuItem(R.id.menu_item_feedback);
+        settle();
+        back(activity);
+        assertTrue(current(activity) instanceof FeelComShortcutsCommands);
     }
 }

@@ -2,6 +2,7 @@ package in.co.obtato.application;
 
 import in.co.obtato.feelcom.html.FeelComHtmlFunctions;
 import in.co.obtato.feelcom.mainframe.MainActivity;
+import in.co.obtato.feelcom.support.backbutton.FeelComBackButtonFunctions;
 import in.co.obtato.feelcom.support.deeplinks.SetDeepLinkDataFromMainMenuTable;
 
 /**
@@ -20,7 +21,9 @@ public class DrawerAndFrontMenu {
         if ("separator".equals(AppStaticGlobals.currentType)) {
             return;
         }
-        AppStaticGlobals.parentFragmentClass = AppStaticGlobals.currentFragmentClass;
+        // The entries are the front page's destinations, wherever they are opened from.
+        AppStaticGlobals.currentFragmentClass = FeelComBackButtonFunctions.FRONT_PAGE;
+        AppStaticGlobals.parentFragmentClass = FeelComBackButtonFunctions.FRONT_PAGE;
         if ("web".equals(AppStaticGlobals.currentType)) {
             new FeelComHtmlFunctions(activity).showWebPageInApp(AppStaticGlobals.currentTitle,
                     "https://www.cadtips.example/" + AppStaticGlobals.currentDeepLink + "/");

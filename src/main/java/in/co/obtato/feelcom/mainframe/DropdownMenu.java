@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import in.co.obtato.application.AppStaticGlobals;
 import in.co.obtato.application.R;
 import in.co.obtato.feelcom.html.FeelComHtmlFunctions;
+import in.co.obtato.feelcom.support.backbutton.FeelComBackButtonFunctions;
 import in.co.obtato.feelcom.support.fragment.FeelComFragmentFunctions;
 
 public class DropdownMenu {
@@ -23,7 +24,7 @@ public class DropdownMenu {
         } else if (id == R.id.menu_item_feedback) {
             new FeelComFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.tools.feedback.FeelComFeedBackFragment");
         } else if (id == R.id.menu_item_blog) {
-            AppStaticGlobals.parentFragmentClass = AppStaticGlobals.currentFragmentClass;
+            AppStaticGlobals.parentFragmentClass = FeelComBackButtonFunctions.FRONT_PAGE;
             new FeelComHtmlFunctions(activity).showBlogInApp();
         }
     }

@@ -55,6 +55,8 @@ public class MainActivity extends AppCompatActivity {
 		setContentView(R.layout.main_activity_layout);
 		toolbar = findViewById(R.id.toolBar);
 		setSupportActionBar(toolbar);
+		// A title set through the action bar keeps onPostCreate from putting the label back over a screen's own.
+		getSupportActionBar().setTitle(R.string.app_name);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 

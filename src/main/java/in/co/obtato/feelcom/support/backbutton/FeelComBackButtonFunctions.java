@@ -9,7 +9,7 @@ import in.co.obtato.feelcom.mainframe.MainActivity;
 import in.co.obtato.feelcom.support.fragment.FeelComFragmentFunctions;
 
 public class FeelComBackButtonFunctions {
-    private static final String FRONT_PAGE = "in.co.obtato.feelcom.mainframe.FeelComICICIFragment";
+    public static final String FRONT_PAGE = "in.co.obtato.feelcom.mainframe.FeelComICICIFragment";
     private MainActivity activity;
 
     public FeelComBackButtonFunctions(MainActivity activity) {
@@ -44,6 +44,7 @@ public class FeelComBackButtonFunctions {
 
     private String parentPage() {
         String parent = AppStaticGlobals.parentFragmentClass;
-        return (parent == null || parent.equals("none")) ? FRONT_PAGE : parent;
+        // A screen recorded as its own parent goes back to the front page.
+        return (parent == null || parent.equals("none") || parent.equals(AppStaticGlobals.currentFragmentClass)) ? FRONT_PAGE : parent;
     }
 }
