@@ -89,5 +89,8 @@ public class FrontPageTest {
         number = fcGetDoubleInput(activity, input, "a length");
         assertFalse(number.success);
         assertEquals("Please enter a length", ShadowToast.getTextOfLatestToast());
+        input.setText("-");
+        assertFalse(fcGetDoubleInput(activity, input, "a width").success);
+        assertEquals("Please enter a width", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpServer;
 
 import feedback.FeedbackServer;
@@ -134,6 +135,12 @@ public class ToolsTest {
             assertEquals(Color.parseColor(chat.getColorHex(user.getText().toString())), user.getCurrentTextColor());
         }
         assertNotEquals(chat.getColorHex("Anonymous"), chat.getColorHex("Bob"));
+
+        back(activity);
+        activity.dialogBoxFunctions.showProgressDialog("Please wait");
+        FirebaseDatabase.getInstance().getReference("Autocad Shortcuts/QuickChat").push().setValue(new FeelComChatMessage("Bye", "Ann"));
+        settle();
+        assertTrue("a left chat still hides dialogs", activity.dialogBoxFunctions.mProgressDialog.isShowing());
     }
 
     @Test

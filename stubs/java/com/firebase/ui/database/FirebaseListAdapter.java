@@ -18,11 +18,14 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
     private final Activity activity;
     private final int modelLayout;
     private final List<T> models = new ArrayList<>();
+    private final Query query;
+    private final ValueEventListener listener;
 
     public FirebaseListAdapter(Activity activity, final Class<T> modelClass, int modelLayout, Query query) {
         this.activity = activity;
         this.modelLayout = modelLayout;
-        query.addValueEventListener(new ValueEventListener() {
+        this.query = query;
+        listener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 models.clear();
@@ -32,7 +35,13 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
                 notifyDataSetChanged();
                 onDataChanged();
             }
-        });
+        };
+        query.addValueEventListener(listener);
+    }
+
+    /** Stops listening to the query. */
+    public void cleanup() {
+        query.removeEventListener(listener);
     }
 
     @Override

@@ -51,6 +51,10 @@ public class FirebaseDatabase {
         tell(listener, query);
     }
 
+    synchronized void removeListener(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The last values under the query's path, at most its limit, as they are now. */
     private void tell(final ValueEventListener listener, Query query) {
         LinkedHashMap<String, Object> children = childrenByPath.get(query.path);

@@ -19,4 +19,8 @@ public class Query {
     public void addValueEventListener(ValueEventListener listener) {
         database.addListener(this, listener);
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(listener);
+    }
 }

@@ -64,10 +64,10 @@ public class FeelComDrawer {
 
         drawerUserPhoto.setOnClickListener(new DrawerLoginButtonClicker(activity));
         drawerUserNameView = (TextView) this.activity.findViewById(R.id.drawer_username_view);
+        drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
 
-        // drawerLayout, the adapter and the toggle are assigned only in MenuLoad.onPostExecute,
-        // and only when the query returns at least one row. The photo click handler and
-        // onDrawerItemClicked both use drawerLayout.
+        // The adapter and the toggle are assigned only in MenuLoad.onPostExecute, and only when
+        // the query returns at least one row.
         MenuLoad menuLoadThread = new MenuLoad();
         menuLoadThread.execute();
     }
@@ -200,6 +200,7 @@ public class FeelComDrawer {
                 db = myDbHelper.openDataBase();
             } catch (SQLException sqle) {
                 Log.e(getClass().toString(), "Error while connecting to database");
+                return null;
             }
 
             // Rows tagged 'all' or 'drawer' always show, plus 'paid' or 'free' depending on the
@@ -213,6 +214,9 @@ public class FeelComDrawer {
         }
 
         protected void onPostExecute(Cursor cursor) {
+            if (cursor == null) {
+                return;
+            }
             int count = cursor.getCount();
             if (count > 0) {
                 cursor.moveToFirst();
@@ -247,6 +251,8 @@ public class FeelComDrawer {
                 // current open or closed state.
                 drawerToggle.syncState();
             }
+            cursor.close();
+            db.close();
         }
     }
 }

@@ -132,6 +132,7 @@ public class FeelComICICIFragment extends Fragment {
                 db = myDbHelper.openDataBase();
             } catch (SQLException sqle) {
                 Log.e(getClass().toString(), "Error while connecting to database");
+                return null;
             }
 
             if (FreePaid.proVersion) {
@@ -143,6 +144,9 @@ public class FeelComICICIFragment extends Fragment {
         }
 
         protected void onPostExecute(Cursor cursor) {
+            if (cursor == null) {
+                return;
+            }
             int count = cursor.getCount();
             if (count > 0) {
                 cursor.moveToFirst();
@@ -182,6 +186,8 @@ public class FeelComICICIFragment extends Fragment {
                 // With no rows, no adapter or click listener is set; only the toast is shown.
                 Toast.makeText(activity, "No Records Found", Toast.LENGTH_LONG).show();
             }
+            cursor.close();
+            db.close();
         }
     }
 

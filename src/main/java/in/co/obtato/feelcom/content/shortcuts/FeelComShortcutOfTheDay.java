@@ -64,6 +64,7 @@ public class FeelComShortcutOfTheDay extends Fragment {
                 db = myDbHelper.openDataBase();
             } catch (SQLException sqle) {
                 Log.e(this.getClass().toString(), "Error while connecting to database");
+                return null;
             }
             // The _id comes from firebaseCustomDataFilter as a bound argument. Columns 0 to 3 are
             // read in this order in onPostExecute.
@@ -73,6 +74,9 @@ public class FeelComShortcutOfTheDay extends Fragment {
 
         @Override
         protected void onPostExecute(Cursor result) {
+            if (result == null) {
+                return;
+            }
 
             // Only the first matching row is shown. With no match, the text views keep their
             // layout text.
@@ -88,6 +92,8 @@ public class FeelComShortcutOfTheDay extends Fragment {
                 shortcutView.setText(shortcut);
                 operationView.setText(operation);
             }
+            result.close();
+            db.close();
 
         }
     }

@@ -64,6 +64,7 @@ public class FeelComShortcutsCategory extends Fragment {
                 db = myDbHelper.openDataBase();
             } catch (SQLException sqle) {
                 Log.e(this.getClass().toString(), "Error while connecting to database");
+                return null;
             }
             // A distinct query grouped by category and ordered by cat_sequence returns one row per
             // category in sequence order. Column 1 is the category name read in onPostExecute.
@@ -73,6 +74,9 @@ public class FeelComShortcutsCategory extends Fragment {
 
         @Override
         protected void onPostExecute(Cursor result) {
+            if (result == null) {
+                return;
+            }
             // The array is sized from getCount, so the loop fills exactly that many entries, one
             // per cursor row.
             String listDataTitle[] = new String[result.getCount()];
@@ -81,6 +85,8 @@ public class FeelComShortcutsCategory extends Fragment {
                 listDataTitle[i] = result.getString(1);
                 i++;
             }
+            result.close();
+            db.close();
 
             listView = (ListView) fragmentView.findViewById(R.id.category_list_view);
             ListAdapter adapter = new ListAdapter(activity, listDataTitle);

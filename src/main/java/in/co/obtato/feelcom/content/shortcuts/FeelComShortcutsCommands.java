@@ -58,6 +58,7 @@ public class FeelComShortcutsCommands extends Fragment {
                 db = myDbHelper.openDataBase();
             } catch (SQLException sqle) {
                 Log.e(this.getClass().toString(), "Error while connecting to database");
+                return null;
             }
             // The filter is category alone. Column 1 is the shortcut and column 2 is tasktodo,
             // read by index below.
@@ -67,6 +68,9 @@ public class FeelComShortcutsCommands extends Fragment {
 
         @Override
         protected void onPostExecute(Cursor result) {
+            if (result == null) {
+                return;
+            }
             // These are parallel arrays of equal length, so index i in both holds the same cursor
             // row.
             String listDataShortcuts[] = new String[result.getCount()];
@@ -77,6 +81,8 @@ public class FeelComShortcutsCommands extends Fragment {
                 listDataCommands[i] = result.getString(2);
                 i++;
             }
+            result.close();
+            db.close();
 
             listView = (ListView) fragmentView.findViewById(R.id.shortcuts_listview);
             ListAdapter adapter = new ListAdapter(activity, listDataShortcuts, listDataCommands);

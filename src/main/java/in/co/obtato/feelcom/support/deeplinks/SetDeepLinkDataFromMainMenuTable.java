@@ -26,6 +26,7 @@ public class SetDeepLinkDataFromMainMenuTable extends AsyncTask<MainActivity, Vo
             database = databasehandler.openDataBase();
         } catch (SQLException e) {
             Log.e(getClass().toString(), "Error while connecting to database");
+            return null;
         }
         // Find details in main menu database table
         String tableName = "autocad_main_menu";
@@ -43,6 +44,9 @@ public class SetDeepLinkDataFromMainMenuTable extends AsyncTask<MainActivity, Vo
 
     @Override
     protected void onPostExecute(Cursor cursor) {
+        if (cursor == null) {
+            return;
+        }
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             AppStaticGlobals.currentMenu = FeelComStringFunctions.removeNewLine(cursor.getString(1));
@@ -51,6 +55,7 @@ public class SetDeepLinkDataFromMainMenuTable extends AsyncTask<MainActivity, Vo
             AppStaticGlobals.currentProStatus = AppStaticGlobals.currentType.equals("pro") ? "yes" : "no";
             AppStaticGlobals.targetClass = cursor.getString(3);
             cursor.close();
+            database.close();
             if (!FreePaid.proVersion && AppStaticGlobals.currentProStatus.equals("yes")) {
                 AppStaticGlobals.internetWebPage = "https://www.cadtips.example/" + AppStaticGlobals.currentDeepLink + "/";
                 AppStaticGlobals.parentFragmentClass = AppStaticGlobals.currentFragmentClass;
@@ -61,6 +66,8 @@ public class SetDeepLinkDataFromMainMenuTable extends AsyncTask<MainActivity, Vo
                 feelcomfragmentfunctions.loadFragmentByName("in.co.obtato." + AppStaticGlobals.targetClass);
             }
         } else {
+            cursor.close();
+            database.close();
             AppStaticGlobals.fullDeepLink = "https://www.cadtips.example/" + AppStaticGlobals.currentDeepLink;
             AppStaticGlobals.internetWebPage = AppStaticGlobals.fullDeepLink;
             FeelComFragmentFunctions feelcomfragmentfunctions = new FeelComFragmentFunctions(activity);

@@ -33,11 +33,15 @@ public class FeelComStringFunctions {
     public static ParseDouble fcGetDoubleInput(MainActivity mainActivity, EditText editText, String fieldmessage) {
         ParseDouble parseDouble = new ParseDouble();
         String input = editText.getText().toString();
-        // Rejects the same three inputs as numberOk. On rejection it shows a toast naming the
-        // field and returns success false with value 0.
+        // Rejects the same three inputs as numberOk, and any other text that is not a number. On
+        // rejection it shows a toast naming the field and returns success false with value 0.
         if (!input.equals("") && !input.equals(".") && !input.equals(",")) {
-            parseDouble.success = true;
-            parseDouble.value = Double.parseDouble(input);
+            try {
+                parseDouble.value = Double.parseDouble(input);
+                parseDouble.success = true;
+            } catch (NumberFormatException e) {
+                Toast.makeText(mainActivity, "Please enter " + fieldmessage, Toast.LENGTH_SHORT).show();
+            }
         } else {
             Toast.makeText(mainActivity, "Please enter " + fieldmessage, Toast.LENGTH_SHORT).show();
             parseDouble.success = false;

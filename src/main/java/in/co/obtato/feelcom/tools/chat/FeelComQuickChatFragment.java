@@ -120,6 +120,13 @@ public class FeelComQuickChatFragment extends Fragment {
 
         return fragmentView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next onCreateView makes a new adapter, so this one stops listening to the chat.
+        messageListAdapter.cleanup();
+    }
 /**
  * Picks one of nine colours from the sum of the name's char codes, taken mod 9. For "ab":
  * 97+98=195, 195%9=6, so the index is 5.

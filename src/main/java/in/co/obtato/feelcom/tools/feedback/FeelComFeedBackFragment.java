@@ -44,6 +44,7 @@ public class FeelComFeedBackFragment extends Fragment {
     String userName, userEmail, userComments, commentsSubject;
     boolean validEmail = false, validName = false, validFeedback = false;
     MainActivity activity;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(
@@ -118,7 +119,9 @@ public class FeelComFeedBackFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // The progress dialog is hidden on both the reply path and the error path.
+                        // The progress dialog is hidden and the queue stopped on both the reply path
+                        // and the error path.
+                        requestQueue.stop();
                         activity.dialogBoxFunctions.hideProgressDialog();
                         if (response.contains("Thank you")) {
                             activity.dialogBoxFunctions.alert("Thank you for your feedback");
@@ -134,6 +137,7 @@ public class FeelComFeedBackFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         activity.dialogBoxFunctions.hideProgressDialog();
                         activity.dialogBoxFunctions.alert("Could not send your feedback now.");
                     }
@@ -159,8 +163,8 @@ public class FeelComFeedBackFragment extends Fragment {
         };
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        // A new request queue is created for each send.
+        requestQueue = Volley.newRequestQueue(activity);
+        // A new request queue is created for each send, and stopped when its reply or error arrives.
         requestQueue.add(stringRequest);
 
     }
