@@ -60,11 +60,11 @@ public class FeelComDrawer {
     }
 
     public void setupDrawer() {
-        drawerUserPhoto = (CircleImageView) this.activity.findViewById(R.id.drawer_profile_image);
+        drawerUserPhoto = this.activity.findViewById(R.id.drawer_profile_image);
 
         drawerUserPhoto.setOnClickListener(new DrawerLoginButtonClicker(activity));
-        drawerUserNameView = (TextView) this.activity.findViewById(R.id.drawer_username_view);
-        drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawerUserNameView = this.activity.findViewById(R.id.drawer_username_view);
+        drawerLayout = activity.findViewById(R.id.drawer_layout);
 
         // The adapter and the toggle are assigned only in MenuLoad.onPostExecute, and only when
         // the query returns at least one row.
@@ -148,8 +148,8 @@ public class FeelComDrawer {
 
                 // Both the separator and the item layouts must contain these ids, because every
                 // row looks them up.
-                viewholder.titleView = (TextView) view.findViewById(R.id.drawer_item_title);
-                viewholder.thumbView = (ImageView) view.findViewById(R.id.drawer_item_icon);
+                viewholder.titleView = view.findViewById(R.id.drawer_item_title);
+                viewholder.thumbView = view.findViewById(R.id.drawer_item_icon);
                 view.setTag(viewholder);
             }
             else {
@@ -232,8 +232,8 @@ public class FeelComDrawer {
                     cursor.moveToNext();
                 }
 
-                ListView listView = (ListView) activity.findViewById(R.id.drawerlistView);
-                drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+                ListView listView = activity.findViewById(R.id.drawerlistView);
+                drawerLayout = activity.findViewById(R.id.drawer_layout);
 
                 drawerListAdapter = new ListViewAdapter(activity, drawerItemTitles);
                 listView.setAdapter(drawerListAdapter);

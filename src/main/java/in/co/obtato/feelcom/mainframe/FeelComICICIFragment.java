@@ -73,25 +73,25 @@ public class FeelComICICIFragment extends Fragment {
         activity.toolbar.setTitle("Autocad Shortcuts");
         AppStaticGlobals.entryPoint = "storyboard";
 
-        frontProfileImageView = (ImageView) fragmentView.findViewById(R.id.front_profile_image);
+        frontProfileImageView = fragmentView.findViewById(R.id.front_profile_image);
         // Must come after frontProfileImageView is found, because updateFrontUI writes to it.
         updateFrontUI();
 
         frontProfileImageView.setOnClickListener(new LoginButtonClicker(activity));
 
-        showCalculatorButton = (ImageView) this.fragmentView.findViewById(R.id.showCalculatorButton);
+        showCalculatorButton = this.fragmentView.findViewById(R.id.showCalculatorButton);
         showCalculatorButton.setOnClickListener(new CalculatorButtonClicker(activity));
 
-        showChatButton = (ImageView) this.fragmentView.findViewById(R.id.showChatButton);
+        showChatButton = this.fragmentView.findViewById(R.id.showChatButton);
         showChatButton.setOnClickListener(new ChatButtonClicker(activity));
 
-        showFacebookButton = (ImageView) this.fragmentView.findViewById(R.id.showFacebookButton);
+        showFacebookButton = this.fragmentView.findViewById(R.id.showFacebookButton);
         showFacebookButton.setOnClickListener(new FacebookPageButtonClicker(activity));
 
-        shareThisAppButton = (ImageView) this.fragmentView.findViewById(R.id.shareThisAppButton);
+        shareThisAppButton = this.fragmentView.findViewById(R.id.shareThisAppButton);
         shareThisAppButton.setOnClickListener(new ShareAppButtonClicker(activity));
 
-        updateView = (TextView) this.fragmentView.findViewById(R.id.updateView);
+        updateView = this.fragmentView.findViewById(R.id.updateView);
         // Checked once, when the view is created. The view becomes visible and clickable only if
         // updateAvailable is already true then.
         if (AppStaticGlobals.updateAvailable) {
@@ -164,7 +164,7 @@ public class FeelComICICIFragment extends Fragment {
                     cursor.moveToNext();
                 }
 
-                frontPageView = (GridView) fragmentView.findViewById(R.id.mainGridView);
+                frontPageView = fragmentView.findViewById(R.id.mainGridView);
                 frontPageAdapter = new AdapterFrontPageView(activity, frontPageItemTitles);
                 frontPageView.setAdapter(frontPageAdapter);
                 frontPageView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -217,8 +217,8 @@ public class FeelComICICIFragment extends Fragment {
                 // get no parent LayoutParams.
                 view = inflater.inflate(R.layout.feelcom_front_grid_box_item, null, true);
 
-                viewholder.titleView = (TextView) view.findViewById(R.id.titleView);
-                viewholder.thumbView = (ImageView) view.findViewById(R.id.front_grid_item_icon);
+                viewholder.titleView = view.findViewById(R.id.titleView);
+                viewholder.thumbView = view.findViewById(R.id.front_grid_item_icon);
                 view.setTag(viewholder);
             }
             else {

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		FeelComVersionFunctions feelComVersion = new FeelComVersionFunctions(this);
 		feelComVersion.setupAppVersion();
-		adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+		adContainerView = findViewById(R.id.ad_view_container);
 		if (FreePaid.proVersion) {
 			adContainerView.setVisibility(View.GONE);
 		}

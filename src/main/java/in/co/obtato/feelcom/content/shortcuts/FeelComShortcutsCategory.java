@@ -88,7 +88,7 @@ public class FeelComShortcutsCategory extends Fragment {
             result.close();
             db.close();
 
-            listView = (ListView) fragmentView.findViewById(R.id.category_list_view);
+            listView = fragmentView.findViewById(R.id.category_list_view);
             ListAdapter adapter = new ListAdapter(activity, listDataTitle);
             listView.setAdapter(adapter);
 
@@ -142,8 +142,8 @@ public class FeelComShortcutsCategory extends Fragment {
                 LayoutInflater inflator = context.getLayoutInflater();
                 view = inflator.inflate(R.layout.feelcom_shortcuts_category_row, null, true);
                 holder.listRowParentView = view.findViewById(R.id.listRowParentView);
-                holder.titleview = (TextView) view.findViewById(R.id.shortcut_category);
-                holder.leftimage = (ImageView) view.findViewById(R.id.left_image);
+                holder.titleview = view.findViewById(R.id.shortcut_category);
+                holder.leftimage = view.findViewById(R.id.left_image);
                 view.setTag(holder);
             } else {
                 holder = (viewHolder) view.getTag();

@@ -84,7 +84,7 @@ public class FeelComShortcutsCommands extends Fragment {
             result.close();
             db.close();
 
-            listView = (ListView) fragmentView.findViewById(R.id.shortcuts_listview);
+            listView = fragmentView.findViewById(R.id.shortcuts_listview);
             ListAdapter adapter = new ListAdapter(activity, listDataShortcuts, listDataCommands);
             listView.setAdapter(adapter);
         }
@@ -121,9 +121,9 @@ public class FeelComShortcutsCommands extends Fragment {
                 LayoutInflater inflater = context.getLayoutInflater();
                 view = inflater.inflate(R.layout.feelcom_shortcuts_commands_row, null, true);
 
-                holder.shortcutView = (TextView) view.findViewById(R.id.shortcut_view);
-                holder.commandView = (TextView) view.findViewById(R.id.command_view);
-                holder.leftBar = (ImageView) view.findViewById(R.id.left_bar);
+                holder.shortcutView = view.findViewById(R.id.shortcut_view);
+                holder.commandView = view.findViewById(R.id.command_view);
+                holder.leftBar = view.findViewById(R.id.left_bar);
                 view.setTag(holder);
             } else {
                 holder = (viewHolder) view.getTag();

@@ -13,7 +13,7 @@ public class FeelComStringFunctions {
         // Parses String into Double. Return 0 in case of an exception.
         // Equivalent to  Double.parseDouble(), but does not throw exceptions.
         try {
-            return (Double.valueOf(Double.parseDouble(input_str)));
+            return Double.parseDouble(input_str);
         } catch (Exception e) {
             return 0;
         }

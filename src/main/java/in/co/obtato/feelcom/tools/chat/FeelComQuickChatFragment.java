@@ -41,14 +41,14 @@ public class FeelComQuickChatFragment extends Fragment {
 
         activity.toolbar.setTitle("Autocad Chat");
 
-        listOfMessages = (ListView)fragmentView.findViewById(R.id.list_of_messages);
+        listOfMessages = fragmentView.findViewById(R.id.list_of_messages);
 
-        ImageButton fab = (ImageButton)fragmentView.findViewById(R.id.fab);
+        ImageButton fab = fragmentView.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                EditText input = (EditText)fragmentView.findViewById(R.id.input);
+                EditText input = fragmentView.findViewById(R.id.input);
 
                 // Empty input sends nothing, but whitespace-only text is still pushed.
                 if (!input.getText().toString().isEmpty()) {
@@ -90,9 +90,9 @@ public class FeelComQuickChatFragment extends Fragment {
             @Override
             protected void populateView(View vw, FeelComChatMessage model, int position) {
                 // Get references to the views of the message row
-                TextView messageText = (TextView) vw.findViewById(R.id.message_text);
-                TextView messageUser = (TextView) vw.findViewById(R.id.message_user);
-                TextView messageTime = (TextView) vw.findViewById(R.id.message_time);
+                TextView messageText = vw.findViewById(R.id.message_text);
+                TextView messageUser = vw.findViewById(R.id.message_user);
+                TextView messageTime = vw.findViewById(R.id.message_time);
 
                 // Set their text
                 messageUser.setTextColor(Color.parseColor(

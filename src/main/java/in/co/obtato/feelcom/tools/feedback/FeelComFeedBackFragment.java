@@ -53,16 +53,16 @@ public class FeelComFeedBackFragment extends Fragment {
         activity = (MainActivity) getActivity();
 
         // The screen that opened this one becomes the parent, and a successful send returns to it.
-        AppStaticGlobals.parentFragmentClass = (AppStaticGlobals.currentFragmentClass);
+        AppStaticGlobals.parentFragmentClass = AppStaticGlobals.currentFragmentClass;
         AppStaticGlobals.currentFragmentClass = this.getClass().getCanonicalName();
 
         activity.toolbar.setTitle("Comments/Feedback");
 
-        userNameView = (EditText) fragmentView.findViewById(R.id.name_entry_view);
-        userEmailView = (EditText) fragmentView.findViewById(R.id.email_entry_view);
-        userCommentsView = (EditText) fragmentView.findViewById(R.id.feedback_entry_view);
-        sendButton = (Button) fragmentView.findViewById(R.id.feedback_Send);
-        subjectView = (TextView) fragmentView.findViewById(R.id.subject_view);
+        userNameView = fragmentView.findViewById(R.id.name_entry_view);
+        userEmailView = fragmentView.findViewById(R.id.email_entry_view);
+        userCommentsView = fragmentView.findViewById(R.id.feedback_entry_view);
+        sendButton = fragmentView.findViewById(R.id.feedback_Send);
+        subjectView = fragmentView.findViewById(R.id.subject_view);
         sendButton.setOnClickListener(new Send_Button_Clicker());
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
