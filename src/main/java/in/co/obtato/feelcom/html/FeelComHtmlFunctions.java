@@ -61,13 +61,12 @@ public class FeelComHtmlFunctions {
      * are removed.
      */
     public static String htmlTableToEmailText(String htmlString) {
-        String emailNotify = htmlString
+        return htmlString
                 .replaceAll("<table width='100%'>", "")
                 .replaceAll("<tr><td>", "<p># ")
                 .replaceAll("</td><td>", " : ")
                 .replaceAll("</td></tr>", "</p>")
                 .replaceAll("</table>", "");
-        return emailNotify;
     }
 
     public void visitBlog() {
@@ -86,19 +85,15 @@ public class FeelComHtmlFunctions {
         // Both globals are assigned before the fragment is loaded.
         AppStaticGlobals.currentTitle = "Author Blog";
         AppStaticGlobals.internetWebPage = "https://www.blog.example";
-        FeelComFragmentFunctions fragmentFunctions = new FeelComFragmentFunctions(activity);
         // The fragment is looked up by this class-name string, so renaming or moving
         // FeelComWebViewInternet needs this string changed too.
-        String fragmentClass = "in.co.obtato.feelcom.html.FeelComWebViewInternet";
-        fragmentFunctions.loadFragmentByName(fragmentClass);
+        new FeelComFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FeelComWebViewInternet");
     }
 
     public void showWebPageInApp(String webPageTitle, String webPageURL) {
         AppStaticGlobals.currentTitle = webPageTitle;
         AppStaticGlobals.internetWebPage = webPageURL;
-        FeelComFragmentFunctions fragmentFunctions = new FeelComFragmentFunctions(activity);
-        String fragmentClass = "in.co.obtato.feelcom.html.FeelComWebViewInternet";
-        fragmentFunctions.loadFragmentByName(fragmentClass);
+        new FeelComFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FeelComWebViewInternet");
     }
 
     public void shareWebViewLink() {

@@ -68,8 +68,7 @@ public class FeelComDrawer {
 
         // The adapter and the toggle are assigned only in MenuLoad.onPostExecute, and only when
         // the query returns at least one row.
-        MenuLoad menuLoadThread = new MenuLoad();
-        menuLoadThread.execute();
+        new MenuLoad().execute();
     }
 
     /**
@@ -84,8 +83,7 @@ public class FeelComDrawer {
         AppStaticGlobals.currentSubject = drawerItemTitles.get(position);
         AppStaticGlobals.currentDeepLink = deepLinks.get(position);
         AppStaticGlobals.gridAndDrawerItemClass = drawerItemClasses.get(position);
-        DrawerAndFrontMenu drawerAndFrontMenu = new DrawerAndFrontMenu(activity);
-        drawerAndFrontMenu.runFrontAndDrawerMenuItem();
+        new DrawerAndFrontMenu(activity).runFrontAndDrawerMenuItem();
     }
 
     public void updateDrawerUI() {

@@ -99,8 +99,7 @@ public class FeelComICICIFragment extends Fragment {
             updateView.setOnClickListener(new UpdateAppButtonClicker(activity));
         }
 
-        FrontMenuLoad frontMenuLoadThread = new FrontMenuLoad();
-        frontMenuLoadThread.execute();
+        new FrontMenuLoad().execute();
         return this.fragmentView;
     }
 
@@ -178,8 +177,7 @@ public class FeelComICICIFragment extends Fragment {
                         AppStaticGlobals.currentSubject = FeelComStringFunctions.clearNewLine(frontPageItemTitles.get(position));
                         AppStaticGlobals.currentDeepLink = deepLinks.get(position);
                         AppStaticGlobals.gridAndDrawerItemClass = frontPageItemClasses.get(position);
-                        DrawerAndFrontMenu drawerAndFrontMenu = new DrawerAndFrontMenu(activity);
-                        drawerAndFrontMenu.runFrontAndDrawerMenuItem();
+                        new DrawerAndFrontMenu(activity).runFrontAndDrawerMenuItem();
                     }
                 });
             } else {

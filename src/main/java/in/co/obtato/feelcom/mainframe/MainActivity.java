@@ -69,8 +69,7 @@ public class MainActivity extends AppCompatActivity {
 		} else {
 			AppStaticGlobals.currentPackageName = "in.co.obtato.autocadshortcuts";
 		}
-		FeelComVersionFunctions feelComVersion = new FeelComVersionFunctions(this);
-		feelComVersion.setupAppVersion();
+		new FeelComVersionFunctions(this).setupAppVersion();
 		adContainerView = findViewById(R.id.ad_view_container);
 		if (FreePaid.proVersion) {
 			adContainerView.setVisibility(View.GONE);
@@ -86,15 +85,12 @@ public class MainActivity extends AppCompatActivity {
 			AppStaticGlobals.firebaseCustomDataDetails = bundle.getString("details");
 			AppStaticGlobals.firebaseCustomDataImage = bundle.getString("image");
 			if(AppStaticGlobals.firebaseCustomDataOperation!=null) {
-				FeelComNotificationsFunctions feelcomnotificationsfunctions = new FeelComNotificationsFunctions(this);
-				feelcomnotificationsfunctions.handleFirebaseNotification();
+				new FeelComNotificationsFunctions(this).handleFirebaseNotification();
 			} else {
-				FeelComFragmentFunctions feelcomfragmentfunctions = new FeelComFragmentFunctions(this);
-				feelcomfragmentfunctions.loadFragmentByName("in.co.obtato.feelcom.mainframe.FeelComICICIFragment");
+				new FeelComFragmentFunctions(this).loadFragmentByName("in.co.obtato.feelcom.mainframe.FeelComICICIFragment");
 			}
 		} else {
-			FeelComFragmentFunctions feelcomfragmentfunctions = new FeelComFragmentFunctions(this);
-			feelcomfragmentfunctions.loadFragmentByName("in.co.obtato.feelcom.mainframe.FeelComICICIFragment");
+			new FeelComFragmentFunctions(this).loadFragmentByName("in.co.obtato.feelcom.mainframe.FeelComICICIFragment");
 		}
 	}
 	@Override
@@ -109,8 +105,7 @@ public class MainActivity extends AppCompatActivity {
 			AppStaticGlobals.firebaseCustomDataDetails = bundle.getString("details");
 			AppStaticGlobals.firebaseCustomDataImage = bundle.getString("image");
 			if(AppStaticGlobals.firebaseCustomDataOperation!=null) {
-				FeelComNotificationsFunctions feelcomnotificationsfunctions = new FeelComNotificationsFunctions(this);
-				feelcomnotificationsfunctions.handleFirebaseNotification();
+				new FeelComNotificationsFunctions(this).handleFirebaseNotification();
 			}
 		}
 	}
@@ -144,24 +139,20 @@ public class MainActivity extends AppCompatActivity {
 				if (webview.canGoBack()) {
 					webview.goBack();
 				} else {
-					FeelComBackButtonFunctions feelcombackbuttonfunctions = new FeelComBackButtonFunctions(this);
-					feelcombackbuttonfunctions.goProBack();
+					new FeelComBackButtonFunctions(this).goProBack();
 				}
 			} else {
-				FeelComBackButtonFunctions feelcombackbuttonfunctions = new FeelComBackButtonFunctions(this);
-				feelcombackbuttonfunctions.goProBack();
+				new FeelComBackButtonFunctions(this).goProBack();
 			}
 		} else {
 			if (webview != null) {
 				if (webview.canGoBack()) {
 					webview.goBack();
 				} else {
-					FeelComBackButtonFunctions feelcombackbuttonfunctions = new FeelComBackButtonFunctions(this);
-					feelcombackbuttonfunctions.goFreeBack();
+					new FeelComBackButtonFunctions(this).goFreeBack();
 				}
 			} else {
-				FeelComBackButtonFunctions feelcombackbuttonfunctions = new FeelComBackButtonFunctions(this);
-				feelcombackbuttonfunctions.goFreeBack();
+				new FeelComBackButtonFunctions(this).goFreeBack();
 			}
 		}
 	}

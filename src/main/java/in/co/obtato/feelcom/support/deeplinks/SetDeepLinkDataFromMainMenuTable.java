@@ -20,7 +20,6 @@ public class SetDeepLinkDataFromMainMenuTable extends AsyncTask<MainActivity, Vo
     @Override
     protected Cursor doInBackground(MainActivity... param) {
         activity = param[0];
-        Cursor cursor = null;
         DatabaseHandler databasehandler = new DatabaseHandler(param[0].getApplicationContext(), "autocad_common.sqlite");
         try {
             database = databasehandler.openDataBase();
@@ -33,13 +32,7 @@ public class SetDeepLinkDataFromMainMenuTable extends AsyncTask<MainActivity, Vo
         String columns[] = {"_id", "title", "type", "javaclass"};
         String whereClause = "deep_link=?";
         String whereArgs[] = {AppStaticGlobals.currentDeepLink};
-        String groupBy = null;
-        String having = null;
-        String orderBy = null;
-        String limit = null;
-        boolean distinct = false;
-        cursor = database.query(distinct, tableName, columns, whereClause, whereArgs, groupBy, having, orderBy, limit);
-        return cursor;
+        return database.query(false, tableName, columns, whereClause, whereArgs, null, null, null, null);
     }
 
     @Override
@@ -59,19 +52,16 @@ public class SetDeepLinkDataFromMainMenuTable extends AsyncTask<MainActivity, Vo
             if (!FreePaid.proVersion && AppStaticGlobals.currentProStatus.equals("yes")) {
                 AppStaticGlobals.internetWebPage = "https://www.cadtips.example/" + AppStaticGlobals.currentDeepLink + "/";
                 AppStaticGlobals.parentFragmentClass = AppStaticGlobals.currentFragmentClass;
-                FeelComFragmentFunctions feelcomfragmentfunctions = new FeelComFragmentFunctions(activity);
-                feelcomfragmentfunctions.loadFragmentByName("in.co.obtato.feelcom.html.FeelComProFeatureWebview");
+                new FeelComFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FeelComProFeatureWebview");
             } else {
-                FeelComFragmentFunctions feelcomfragmentfunctions = new FeelComFragmentFunctions(activity);
-                feelcomfragmentfunctions.loadFragmentByName("in.co.obtato." + AppStaticGlobals.targetClass);
+                new FeelComFragmentFunctions(activity).loadFragmentByName("in.co.obtato." + AppStaticGlobals.targetClass);
             }
         } else {
             cursor.close();
             database.close();
             AppStaticGlobals.fullDeepLink = "https://www.cadtips.example/" + AppStaticGlobals.currentDeepLink;
             AppStaticGlobals.internetWebPage = AppStaticGlobals.fullDeepLink;
-            FeelComFragmentFunctions feelcomfragmentfunctions = new FeelComFragmentFunctions(activity);
-            feelcomfragmentfunctions.loadFragmentByName("in.co.obtato.feelcom.html.FeelComWebViewInternet");
+            new FeelComFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FeelComWebViewInternet");
         }
     }
 }

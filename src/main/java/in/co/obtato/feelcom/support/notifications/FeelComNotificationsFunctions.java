@@ -21,8 +21,7 @@ public class FeelComNotificationsFunctions {
 				AppStaticGlobals.parentFragmentClass = "in.co.obtato.feelcom.mainframe.FeelComICICIFragment";
 				AppStaticGlobals.internetWebPage = AppStaticGlobals.firebaseCustomDataFilter;
 				AppStaticGlobals.currentTitle = "Autocad Shortcuts";
-				FeelComFragmentFunctions feelcomfragmentfunctions = new FeelComFragmentFunctions(activity);
-				feelcomfragmentfunctions.loadFragmentByName("in.co.obtato.feelcom.html.FeelComWebViewInternet");
+				new FeelComFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.html.FeelComWebViewInternet");
 				break;
 			case "update":
 				AppStaticGlobals.notifiedVersion = Integer.parseInt(AppStaticGlobals.firebaseCustomDataFilter);
@@ -30,10 +29,8 @@ public class FeelComNotificationsFunctions {
 				SharedPreferences.Editor editor = sharedPref.edit();
 				editor.putInt("notifiedversion", AppStaticGlobals.notifiedVersion);
 				editor.apply();
-				FeelComFragmentFunctions feelCFF = new FeelComFragmentFunctions(activity);
-				feelCFF.loadFragmentByName("in.co.obtato.feelcom.mainframe.FeelComICICIFragment");
-				FeelComRateFunctions feelComRF = new FeelComRateFunctions(activity);
-				feelComRF.rateThisApp();
+				new FeelComFragmentFunctions(activity).loadFragmentByName("in.co.obtato.feelcom.mainframe.FeelComICICIFragment");
+				new FeelComRateFunctions(activity).rateThisApp();
 				break;
 			case "shortcut":
 				// FeelComShortcutOfTheDay reads the filter as the shortcut's row id.

@@ -76,23 +76,13 @@ public class FeelComStringFunctions {
         return inputString.replaceAll("\\\n", " ");
     }
     public static String getStandardNameFromTableNameSuffix(String tableNameSuffix) {
-        StringTokenizer token;
-        token = new StringTokenizer(tableNameSuffix, "_");
-        String displayTableName;
+        StringTokenizer token = new StringTokenizer(tableNameSuffix, "_");
         // Needs at least three underscore-separated tokens. Only the first two are kept, joined by
         // "-" and uppercased: "ab_cd_ef" gives "AB-CD", while "ab_cd" gives "None".
         // StringTokenizer skips empty tokens, so "a__b" counts as two tokens.
         if (token.countTokens() > 2) {
-            displayTableName = "";
-            String last = token.nextToken();
-            displayTableName += last;
-            displayTableName += "-";
-            last = token.nextToken();
-            displayTableName += last;
-
-            String table_name_suffix1;
-            table_name_suffix1 = displayTableName.toUpperCase();
-            return  table_name_suffix1;
+            String displayTableName = token.nextToken() + "-" + token.nextToken();
+            return displayTableName.toUpperCase();
         } else {
             return "None";
         }

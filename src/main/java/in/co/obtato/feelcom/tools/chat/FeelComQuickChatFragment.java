@@ -143,10 +143,8 @@ public String getColorHex(String username) {
         colorString[7] = "#000033";
         colorString[8] = "#336699";
 
-        char[] helloArray = username.toCharArray();
         int stringSum = 0;
-        for (char s :
-                helloArray) {
+        for (char s : username.toCharArray()) {
 
             stringSum += s;
         }

@@ -179,8 +179,7 @@ public class FeelComFeedBackFragment extends Fragment {
 
             // All three checks run even when one fails, so the alert lists every problem at once.
             validEmail = FeelComValidationFunctions.isValidEmail(userEmail);
-            String errorMessage;
-            errorMessage = "";
+            String errorMessage = "";
 
             if (!validEmail) {
                 errorMessage += "Invalid Email ID\n";
