@@ -100,8 +100,8 @@ public class FeelComShortcutsCategory extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                     // Both indexes are saved in globals before navigating away. getView highlights
-                    // the row at shortcutCategoryListIndex, and line 263 restores the first
-                    // visible position.
+                    // the row at shortcutCategoryListIndex, and the setSelection call above restores
+                    // the first visible position.
                     AppStaticGlobals.shortcutCategoryListIndex = position;
                     AppStaticGlobals.shortcutCategoryListFirstVisibleIndex =
                             listView.getFirstVisiblePosition();
@@ -120,15 +120,15 @@ public class FeelComShortcutsCategory extends Fragment {
          * Five color ints used as row markers, cycled by position % 5. For example, position 7
          * uses index 2.
          */
-        private int left_image_colors[] = new int[]{-9079, -30283, -10056219, -10825499, -3148927};
+        private int left_image_colors[] = new int[]{0xFFFFDC89, 0xFFFF89B5, 0xFF668DE5, 0xFF5AD0E5, 0xFFCFF381};
         private final Activity context;
         private final String[] item_title;
 
-        public ListAdapter(Activity context, String[] drawerTitle) {
-            super(context, R.layout.feelcom_row_drawer_item, drawerTitle);
+        public ListAdapter(Activity context, String[] categoryTitles) {
+            super(context, R.layout.feelcom_row_drawer_item, categoryTitles);
 
             this.context = context;
-            this.item_title = drawerTitle;
+            this.item_title = categoryTitles;
         }
 
         @NonNull

@@ -95,7 +95,7 @@ public class FeelComShortcutsCommands extends Fragment {
          * The same five color ints are cycled by position % 5. For example, position 12 uses index
          * 2.
          */
-        private int left_bar_colors[] = new int[]{-9079, -30283, -10056219, -10825499, -3148927};
+        private int left_bar_colors[] = new int[]{0xFFFFDC89, 0xFFFF89B5, 0xFF668DE5, 0xFF5AD0E5, 0xFFCFF381};
         private final Activity context;
         private final String shortcuts[];
         private final String commands[];
